@@ -32,7 +32,7 @@ public interface ConnectApi {
             .build();
     Gson gson = new GsonBuilder().setLenient().create();
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://fleet-api.example/")
+            .baseUrl(System.getProperty("onestopgps.api", "https://fleet-api.example/"))
             .client(okHttpClient).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
 

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 import android.util.Log;
 
-import com.zenvaria.onestopgps.StateDevice;
+import com.zenvaria.onestopgps.device.StateDevice;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	}
     	
     	myDir = new File(myContext.getCacheDir(), extStorageDirectory);
+    	myDir.mkdirs();
     	urlSdcard=myDir.getPath().toString();
         
     }	

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 public class StateDevice {
 
     Context context;
@@ -95,6 +98,17 @@ public class StateDevice {
         }
 
         return internet;
+
+    }
+
+    public static String md5(String text){
+
+        try{
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        }catch (Exception e){
+            throw new IllegalStateException(e);
+        }
 
     }
 

@@ -278,7 +278,11 @@ public class FragmentHome extends Fragment {
 
                     GeoPoint point = new GeoPoint(Double.valueOf(latitude),
                             Double.valueOf(longitude));
-                    myItemizedOverlay.addItem(point, plate, "lisence",getResources().getDrawable(R.mipmap.ic_eye_grey600_18dp));
+                    String details = cursor.getString(cursor.getColumnIndex("terminalID"))+";"+cursor.getString(cursor.getColumnIndex("time_format"))+";"+
+                            cursor.getString(cursor.getColumnIndex("statusCar"))+";"+cursor.getString(cursor.getColumnIndex("alamat"))+";"+
+                            cursor.getString(cursor.getColumnIndex("speed"))+";"+cursor.getString(cursor.getColumnIndex("mileage"))+";"+
+                            latitude+","+longitude+";"+cursor.getString(cursor.getColumnIndex("statusEngine"));
+                    myItemizedOverlay.addItem(point, plate, details,getResources().getDrawable(R.mipmap.ic_eye_grey600_18dp));
 
                     mapController.setCenter(point);
                     LatLng latLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
@@ -721,6 +725,7 @@ public class FragmentHome extends Fragment {
                     }
                 }while (cursor.moveToNext());
             }
+            mClusterManager.cluster();
 
 
 

@@ -56,6 +56,7 @@ public class DetailAlertVehicle extends AppCompatActivity implements OnMapReadyC
     public void onMapReady(GoogleMap googleMap) {
         try {
             mMap = googleMap;
+            mMap.setInfoWindowAdapter(new InfoWindowDetailAlert(this));
             LatLng latLng = new LatLng(Double.valueOf(lati), Double.valueOf(longi));
 
             String plateStatus = status + "\n" + time;

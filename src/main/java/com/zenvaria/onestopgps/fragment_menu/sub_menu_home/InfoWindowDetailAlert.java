@@ -5,10 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.zenvaria.onestopgps.R;
 
-public class InfoWindowDetailAlert {
+public class InfoWindowDetailAlert implements GoogleMap.InfoWindowAdapter {
 
     Context context;
     LayoutInflater inflater = null;

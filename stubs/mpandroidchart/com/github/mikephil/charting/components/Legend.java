@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart (not served here): a chart legend (not drawn by this stand-in).
+package com.github.mikephil.charting.components;
+
+public class Legend {
+
+    public enum LegendForm {
+        NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
+    }
+
+    public void setForm(LegendForm form) {
+    }
+}
