@@ -27,24 +27,19 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        FleetApiServer server = FleetApiServer.start(0);
-        System.setProperty("onestopgps.api", server.baseUrl());
-        try {
-            Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            View screen = activity.getWindow().getDecorView();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 480, 800);
-            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            File file = new File("target/start/screen.png");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("One Stop GPS started against " + server.baseUrl() + "; screen written to " + file.getAbsolutePath());
-        } finally {
-            server.stop();
+        FleetApiServer server = AppTestSupport.server();
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File file = new File("target/start/screen.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("One Stop GPS started against " + server.baseUrl() + "; screen written to " + file.getAbsolutePath());
     }
 }
