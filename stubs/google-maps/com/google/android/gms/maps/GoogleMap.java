@@ -163,10 +163,13 @@ public final class GoogleMap {
         if (cameraMoveListener != null) {
             cameraMoveListener.onCameraMove();
         }
-        // the real map finishes an animation later: the idle listener is read when it ends
+        // the real map moves the camera all through an animation and goes idle when it ends
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (cameraMoveListener != null) {
+                    cameraMoveListener.onCameraMove();
+                }
                 if (cameraIdleListener != null) {
                     cameraIdleListener.onCameraIdle();
                 }

@@ -230,6 +230,7 @@ public class EditPoi extends AppCompatActivity implements OnMapReadyCallback {
                     String longitude = res.getString(res.getColumnIndex("longitude"));
                     res.getString(res.getColumnIndex("icon_id"));
                     textradius.setText(radius);
+                    jumRadiu = radius;
                     editReaname.setText(poi_name);
                     LatLng myPosition = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                     mMap.moveCamera(CameraUpdateFactory.newLatLng(myPosition));
