@@ -1,0 +1,70 @@
+package com.zenvaria.onestopgps.overlay_maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zenvaria.onestopgps.AppTestSupport;
+import com.zenvaria.onestopgps.MenuUtama;
+import com.zenvaria.onestopgps.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Polyline;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyItemizedOverlayTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshApp();
+        AppTestSupport.loggedInWithData();
+    }
+
+    private static Dialog tapAndChoose24Hours(MyItemizedOverlay overlay, int index) {
+        overlay.onTap(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spinnerTrackreplay)).setSelection(5, false);
+        return dialog;
+    }
+
+    @Test
+    public void aTappedVehicleShowsItsDetailsAndItsLast24HoursAsAPolylineOrDirectionKosong() {
+        MenuUtama menu = Robolectric.buildActivity(MenuUtama.class).setup().get();
+        MapView mapView = menu.findViewById(R.id.mapview);
+        MyItemizedOverlay overlay = (MyItemizedOverlay) mapView.getOverlays().stream()
+                .filter(o -> o instanceof MyItemizedOverlay).findFirst().get();
+
+        // the most recent vehicle comes first
+        Dialog dialog = tapAndChoose24Hours(overlay, 0);
+        assertEquals("B 1234 TJA", ((TextView) dialog.findViewById(R.id.map_popup_header)).getText().toString());
+        assertEquals(": 359710040000011", ((TextView) dialog.findViewById(R.id.imeiVehicle)).getText().toString());
+        assertEquals(": Running", ((TextView) dialog.findViewById(R.id.status_vehicle)).getText().toString());
+        assertEquals(": 38 Km/h", ((TextView) dialog.findViewById(R.id.speed_vehicle)).getText().toString());
+        AppTestSupport.waitFor(() -> mapView.getOverlays().stream().anyMatch(o -> o instanceof Polyline));
+        List<GeoPoint> track = ((Polyline) mapView.getOverlays().stream()
+                .filter(o -> o instanceof Polyline).findFirst().get()).getPoints();
+        assertEquals(8, track.size());
+        assertEquals(-6.1754, track.get(0).getLatitude(), 1e-9);
+        assertEquals(106.834, track.get(7).getLongitude(), 1e-9);
+
+        overlay.addItem(new GeoPoint(-6.2, 106.8), "B 1357 RTY", "359710040000022;;;;;;;", null);
+        tapAndChoose24Hours(overlay, overlay.size() - 1);
+        AppTestSupport.waitFor(() -> "Direction Kosong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, mapView.getOverlays().stream().filter(o -> o instanceof Polyline).count());
+    }
+}
