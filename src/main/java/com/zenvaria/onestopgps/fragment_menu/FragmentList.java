@@ -220,7 +220,7 @@ public class FragmentList extends Fragment{
             }else if (state.equals("Lost")){
                 semuaKendaraan = myDbHelper.getVehicleByCarState("Lost");
             }else if(state.equals("Alarm")){
-                semuaKendaraan = myDbHelper.getVehicleByCarState("Alarm");
+                semuaKendaraan = myDbHelper.getVehicleByCarStateIN("'Alarm','Power Cut'");
             }else{
                 semuaKendaraan = myDbHelper.getVehicleByCarStateIN("'Stop','Parking'");
             }
