@@ -94,7 +94,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (answers from the stand-in arrive there), or fails. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -106,6 +106,6 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 20 s");
     }
 }

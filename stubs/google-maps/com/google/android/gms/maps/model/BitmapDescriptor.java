@@ -14,19 +14,4 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
         this.bitmap = bitmap;
     }
-
-    /** The hue of a default marker, or null when not made by defaultMarker. */
-    public Float getHue() {
-        return hue;
-    }
-
-    /** The drawable resource id, or 0 when not made by fromResource. */
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    /** The bitmap, or null when not made by fromBitmap. */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }
