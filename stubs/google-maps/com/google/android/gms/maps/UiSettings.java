@@ -1,48 +1,30 @@
-// Stand-in for Google Play services maps (not served here): the map's control flags, kept; nothing is shown.
+// Stand-in for Google Play services maps (not served here): the map's controls; the stand-in shows none,
+// so their settings are taken and have no effect.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-
-    private boolean compassEnabled = true;
-    private boolean zoomControlsEnabled;
-    private boolean myLocationButtonEnabled = true;
-    private boolean rotateGesturesEnabled = true;
-    private boolean tiltGesturesEnabled = true;
-    private boolean zoomGesturesEnabled = true;
-    private boolean scrollGesturesEnabled = true;
-    private boolean indoorLevelPickerEnabled = true;
 
     UiSettings() {
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     public void setTiltGesturesEnabled(boolean enabled) {
-        tiltGesturesEnabled = enabled;
     }
 
     public void setAllGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
-        tiltGesturesEnabled = enabled;
-        zoomGesturesEnabled = enabled;
-        scrollGesturesEnabled = enabled;
     }
 
     public void setIndoorLevelPickerEnabled(boolean enabled) {
-        indoorLevelPickerEnabled = enabled;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services maps (not served here): makes marker images that remember their source.
+// Stand-in for Google Play services maps (not served here): makes marker images.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -11,14 +11,14 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(hue, 0, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null, resourceId, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(null, 0, image);
+        return new BitmapDescriptor();
     }
 }
