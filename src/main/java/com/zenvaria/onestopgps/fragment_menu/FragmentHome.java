@@ -286,6 +286,7 @@ public class FragmentHome extends Fragment {
 
                     mapController.setCenter(point);
                     LatLng latLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
+                    if (mMap != null) {
                     mMap.addMarker(new MarkerOptions()
                             .position(latLng)
                             .title(plate)
@@ -295,6 +296,7 @@ public class FragmentHome extends Fragment {
                             CameraUpdateFactory.newLatLng(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)));
                     CameraUpdate zoom = CameraUpdateFactory.zoomTo(10);
                     mMap.moveCamera(center);
+                    }
 
                 }while (cursor.moveToNext());
             }

@@ -34,11 +34,11 @@ public class MyItemizedOverlayTest {
         AppTestSupport.loggedInWithData();
     }
 
-    private static Dialog tapAndChoose24Hours(MyItemizedOverlay overlay, int index) {
+    private static Dialog tapAndChoose(MyItemizedOverlay overlay, int index, int range) {
         overlay.onTap(index);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((Spinner) dialog.findViewById(R.id.spinnerTrackreplay)).setSelection(5, false);
+        ((Spinner) dialog.findViewById(R.id.spinnerTrackreplay)).setSelection(range, false);
         return dialog;
     }
 
@@ -48,9 +48,10 @@ public class MyItemizedOverlayTest {
         MapView mapView = menu.findViewById(R.id.mapview);
         MyItemizedOverlay overlay = (MyItemizedOverlay) mapView.getOverlays().stream()
                 .filter(o -> o instanceof MyItemizedOverlay).findFirst().get();
+        assertEquals(AppTestSupport.count("vehicle"), overlay.size());
 
-        // the most recent vehicle comes first
-        Dialog dialog = tapAndChoose24Hours(overlay, 0);
+        // the most recent vehicle comes first; "24 hour ago" is the spinner's sixth choice
+        Dialog dialog = tapAndChoose(overlay, 0, 5);
         assertEquals("B 1234 TJA", ((TextView) dialog.findViewById(R.id.map_popup_header)).getText().toString());
         assertEquals(": 359710040000011", ((TextView) dialog.findViewById(R.id.imeiVehicle)).getText().toString());
         assertEquals(": Running", ((TextView) dialog.findViewById(R.id.status_vehicle)).getText().toString());
@@ -62,8 +63,9 @@ public class MyItemizedOverlayTest {
         assertEquals(-6.1754, track.get(0).getLatitude(), 1e-9);
         assertEquals(106.834, track.get(7).getLongitude(), 1e-9);
 
-        overlay.addItem(new GeoPoint(-6.2, 106.8), "B 1357 RTY", "359710040000022;;;;;;;", null);
-        tapAndChoose24Hours(overlay, overlay.size() - 1);
+        // the last vehicle, B 9123 UIO, has not reported for more than an hour
+        Dialog empty = tapAndChoose(overlay, overlay.size() - 1, 1);
+        assertEquals("B 9123 UIO", ((TextView) empty.findViewById(R.id.map_popup_header)).getText().toString());
         AppTestSupport.waitFor(() -> "Direction Kosong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, mapView.getOverlays().stream().filter(o -> o instanceof Polyline).count());
     }
