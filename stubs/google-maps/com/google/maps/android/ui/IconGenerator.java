@@ -2,7 +2,6 @@
 // bitmap with a text on a white label.
 package com.google.maps.android.ui;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,19 +9,13 @@ import android.graphics.Paint;
 
 public class IconGenerator {
 
-    private final float density;
-
-    public IconGenerator(Context context) {
-        this.density = context.getResources().getDisplayMetrics().density;
-    }
-
     public Bitmap makeIcon(CharSequence text) {
         String label = text != null ? text.toString() : "";
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
-        paint.setTextSize(14 * density);
+        paint.setTextSize(14);
         Paint.FontMetrics metrics = paint.getFontMetrics();
-        int padding = Math.round(6 * density);
+        int padding = 6;
         int width = Math.max(1, (int) Math.ceil(paint.measureText(label)) + 2 * padding);
         int height = Math.max(1, (int) Math.ceil(metrics.descent - metrics.ascent) + 2 * padding);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

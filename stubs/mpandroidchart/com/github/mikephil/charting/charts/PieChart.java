@@ -29,10 +29,6 @@ public class PieChart extends View {
     private float holeRadius = 50f; // percent of the pie's radius
     private OnChartValueSelectedListener listener;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

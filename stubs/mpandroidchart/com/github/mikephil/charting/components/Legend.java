@@ -4,7 +4,7 @@ package com.github.mikephil.charting.components;
 public class Legend {
 
     public enum LegendForm {
-        NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
+        SQUARE
     }
 
     public void setForm(LegendForm form) {

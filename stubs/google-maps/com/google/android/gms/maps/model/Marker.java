@@ -10,7 +10,6 @@ public final class Marker {
     private final String title;
     private final String snippet;
     private float rotation;
-    private boolean infoWindowShown;
 
     /** Made by GoogleMap.addMarker; remove() takes the marker out of owner. */
     public Marker(MarkerOptions options, Collection<Marker> owner) {
@@ -46,15 +45,9 @@ public final class Marker {
     }
 
     public void remove() {
-        infoWindowShown = false;
         owner.remove(this);
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }
