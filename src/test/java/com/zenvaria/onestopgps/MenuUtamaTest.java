@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-
 import com.zenvaria.onestopgps.device.StateDevice;
 import com.zenvaria.onestopgps.fragment_menu.FragmentAccount;
 import com.zenvaria.onestopgps.fragment_menu.FragmentAddPoi;
