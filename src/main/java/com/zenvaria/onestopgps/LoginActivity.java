@@ -37,6 +37,7 @@ public class LoginActivity extends AppCompatActivity {
             databaseHelper.openDataBase();
             Cursor cursor = databaseHelper.getAllUsername();
             users = cursor.getCount();
+            cursor.close();
             databaseHelper.close();
         } catch (Exception e) {
             System.out.println("Error create database " + e.getMessage());

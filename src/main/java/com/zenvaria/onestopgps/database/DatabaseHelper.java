@@ -180,6 +180,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	catch (Exception e) {
     		
     		System.out.println("Errro copy to database ke storage " + e.getMessage());
+    		new File(urlSdcard+"/"+key).delete();
 		}
     	
  
@@ -196,6 +197,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	}
     	catch (Exception e) {
 			System.out.println("Galalu open DB karen "+e.getMessage());
+			throw new SQLException("Galalu open DB karen "+e.getMessage(), e);
 		}
     }
  
@@ -447,6 +449,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				//insert
 				myDataBase.insert("vehicle", null, values);
 			}
+			vehicle.close();
 			} catch (Exception e) {
 				
 				System.out.println("Erro insert "+e.getMessage());
@@ -485,6 +488,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				System.out.println("UPDATE LOCATE VEHICLE "+terminalID+">>  "+timeFormat);
 				updateLocatevehicle(terminalID,icon,longitude,latitude,speed,time,rotasi,statusCar,timeFormat,statusEngine);
 			}
+			locate.close();
 			} catch (Exception e) {
 				
 				System.out.println("Erro insert "+e.getMessage());
@@ -668,6 +672,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				
 				res=  myDataBase.update("locate_vehicle", values, "terminalID= ?", new String[] {String.valueOf(terminalID)}) > 0;	
 			} catch (Exception e) {
+				System.out.println("Error update locate vehicle "+e.getMessage());
 			}	
 	 		return res;
 			
@@ -808,7 +813,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				//insert
 				myDataBase.insert("poi", null, values);
 			}
+			poi.close();
 			} catch (Exception e) {
+				System.out.println("Error insert poi "+e.getMessage());
 			}		
 				
 		

@@ -120,11 +120,12 @@ public class FragmentAccount extends Fragment{
                 }while(cur.moveToNext());
 
             }
+            cur.close();
 
             databaseHelper.close();
 
         }catch (Exception e){
-
+            System.out.println("Error get profile "+e.getMessage());
         }
 
         linearLogout.setOnClickListener(new View.OnClickListener() {
@@ -158,6 +159,12 @@ public class FragmentAccount extends Fragment{
             textCarLost.setText("Lost : "+yData[2]);
             textCarAlarm.setText("Alarm : "+yData[3]);
 
+            kursor.close();
+            kursorRunning.close();
+            kursorParking.close();
+            kursorStop.close();
+            kursorLost.close();
+            kursorAlarm.close();
             databaseHelper.close();
 
             System.out.println(yData[0]);

@@ -78,10 +78,11 @@ public class FragmentCustomer extends Fragment {
 
                 } while (c.moveToNext());
             }
+            c.close();
             dbHelper.close();
 
         } catch (Exception e){
-
+            System.out.println("Error get username "+e.getMessage());
         }
 
 

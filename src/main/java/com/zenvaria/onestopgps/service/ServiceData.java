@@ -33,6 +33,7 @@ public class ServiceData extends Service {
             if (cursor.moveToFirst()) {
                 apikey = cursor.getString(cursor.getColumnIndex("apikey"));
             }
+            cursor.close();
             databaseHelper.close();
         } catch (Exception e) {
             System.out.println("Errorrr service " + e.getMessage());

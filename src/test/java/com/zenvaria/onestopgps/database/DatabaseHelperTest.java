@@ -1,17 +1,23 @@
 package com.zenvaria.onestopgps.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.SQLException;
 
 import com.zenvaria.onestopgps.AppTestSupport;
+import com.zenvaria.onestopgps.device.StateDevice;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,5 +125,40 @@ public class DatabaseHelperTest {
                 + "|" + locate.getString(locate.getColumnIndex("time_format")));
         db.deleteLocateVehicle();
         assertEquals(0, db.getLocateVehicleByTerminal("1").getCount());
+    }
+
+    @Test
+    public void insertsCloseTheCursorsOfTheirLookups() {
+        List<Cursor> lookups = new ArrayList<>();
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Cursor getVehicleByTerminal(String terminalID) {
+                lookups.add(super.getVehicleByTerminal(terminalID));
+                return lookups.get(lookups.size() - 1);
+            }
+
+            @Override
+            public Cursor getLocateVehicleByTerminal(String terminalID) {
+                lookups.add(super.getLocateVehicleByTerminal(terminalID));
+                return lookups.get(lookups.size() - 1);
+            }
+        };
+        helper.openDataBase();
+        helper.insertVehicle("1", "B 1", "1", "0811", "106.8", "-6.2", "0", "40", "100", "90", "online", "Running", "Jl. A",
+                "100", "true", "Car", "1", "budi", "100", "Budi", "021", "2027-01-01", "active", "r", "i", "80", "link");
+        helper.insertLocatevehicle("1", "1", "106.8", "-6.2", "40", "100", "90", "Running", "t1", "true");
+        helper.insertLocatevehicle("1", "1", "106.9", "-6.3", "0", "200", "0", "Parking", "t2", "false");
+        helper.close();
+        assertEquals(3, lookups.size());
+        for (Cursor lookup : lookups) {
+            assertTrue(lookup.isClosed());
+        }
+    }
+
+    @Test
+    public void aMissingDatabaseFileIsReportedWhenOpened() {
+        db.close();
+        new File(db.urlSdcard + "/" + StateDevice.md5(AppTestSupport.KEY)).delete();
+        assertThrows(SQLException.class, db::openDataBase);
     }
 }
