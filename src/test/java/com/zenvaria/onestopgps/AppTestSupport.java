@@ -16,6 +16,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import fleetapi.FleetApiServer;
@@ -107,5 +113,36 @@ public final class AppTestSupport {
             }
         }
         fail("condition not met in 20 s");
+    }
+
+    /** Runs the step while the fleet API server is down (status 0) or answers every request with the HTTP status. */
+    public static void whileServerAnswers(int status, Runnable step) {
+        int port = URI.create(server().baseUrl()).getPort();
+        server.stop();
+        HttpServer failing = null;
+        try {
+            if (status != 0) {
+                failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                failing.createContext("/", exchange -> {
+                    exchange.sendResponseHeaders(status, -1);
+                    exchange.close();
+                });
+                failing.start();
+            }
+            step.run();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } finally {
+            if (failing != null) {
+                failing.stop(0);
+            }
+            server = FleetApiServer.start(port);
+        }
+    }
+
+    /** Runs the main looper until every fleet API call has been answered there. */
+    public static void waitForAnswers() {
+        waitFor(() -> ConnectApi.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

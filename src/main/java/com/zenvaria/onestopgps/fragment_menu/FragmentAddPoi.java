@@ -133,6 +133,7 @@ public class FragmentAddPoi extends Fragment{
                             }while(cur.moveToNext());
 
                         }
+                        cur.close();
 
                         databaseHelper.close();
 
@@ -164,7 +165,7 @@ public class FragmentAddPoi extends Fragment{
         int markerWidth = marker.getIntrinsicWidth();
         int markerHeight = marker.getIntrinsicHeight();
         marker.setBounds(0, markerHeight, markerWidth, 0);
-        myItemizedOverlay = new MyItemizedOverlay(marker, getActivity().getApplicationContext(), menuUtama2, mapView);
+        myItemizedOverlay = new MyItemizedOverlay(marker, getActivity().getApplicationContext(), (MenuUtama) getActivity(), mapView);
         mapView.getOverlays().add(myItemizedOverlay);
 
 

@@ -65,7 +65,7 @@ public class FragmentListPoi extends Fragment{
             @Override
             public void onClick(View view) {
                 try{
-                    Intent intent = new Intent(menuUtama2, AddPoi.class);
+                    Intent intent = new Intent(getActivity(), AddPoi.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }catch (Exception e){
@@ -81,7 +81,7 @@ public class FragmentListPoi extends Fragment{
         try{
             ArrayList<ObjectItemPoi> objectItems = new ArrayList<>();
             DatabaseHelper loadData = new DatabaseHelper
-                    (menuUtama2.getApplicationContext());
+                    (getActivity().getApplicationContext());
             loadData.openDataBase();
             Cursor getDataPoi = loadData.getAllPoi();
 
@@ -104,16 +104,17 @@ public class FragmentListPoi extends Fragment{
 
                 }while (getDataPoi.moveToNext());
             }
+            getDataPoi.close();
 
             loadData.close();
 
             AdapterListPoi adapterListPoi = new AdapterListPoi
-                    (menuUtama2.getApplicationContext(),objectItems);
+                    (getActivity().getApplicationContext(),objectItems);
             listPoi.setHasFixedSize(true);
             listPoi.setAdapter(adapterListPoi);
-            listPoi.setLayoutManager(new LinearLayoutManager(menuUtama2));
+            listPoi.setLayoutManager(new LinearLayoutManager(getActivity()));
         }catch (Exception e){
-
+            System.out.println("Error load poi "+e.getMessage());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zenvaria.onestopgps.fragment_menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -72,5 +73,24 @@ public class FragmentListPoiTest {
         left.moveToFirst();
         assertEquals("Kantor Pusat", left.getString(left.getColumnIndex("poi_name")));
         databaseHelper.close();
+    }
+
+    @Test
+    public void aListTheSystemMadeAgainLoadsItsPoisAndKeepsThemWhenTheServerRefusesADelete() {
+        MenuUtama menu = Robolectric.buildActivity(MenuUtama.class).setup().get();
+        FragmentListPoi.menuUtama2 = null; // the process was started again: no newInstance ran
+        FragmentListPoi list = new FragmentListPoi();
+        menu.getFragmentManager().beginTransaction().replace(R.id.frameContent, list).commitNow();
+        int pois = AppTestSupport.count("poi");
+        assertTrue(pois > 0);
+        assertEquals(pois, list.listPoi.getChildCount());
+        list.AddPoiButton.performClick();
+        assertEquals(AddPoi.class.getName() + " null", started(shadowOf(menu).getNextStartedActivity()));
+
+        AppTestSupport.whileServerAnswers(500, () -> {
+            list.listPoi.getChildAt(0).findViewById(R.id.linearDeletRae).performClick();
+            AppTestSupport.waitForAnswers();
+        });
+        assertEquals(pois, AppTestSupport.count("poi"));
     }
 }

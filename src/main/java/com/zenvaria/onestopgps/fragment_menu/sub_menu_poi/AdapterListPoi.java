@@ -93,7 +93,7 @@ public class AdapterListPoi extends RecyclerView.Adapter<AdapterListPoi.ItemView
                             public void onResponse(Call<AddPoiResponse> call, Response<AddPoiResponse> response) {
 
 
-                               if(response.body().getData().getResponse().equals("OK")){
+                               if(response.body() != null && response.body().getData().getResponse().equals("OK")){
 
                                    DatabaseHelper dbase = new DatabaseHelper(context);
                                    dbase.openDataBase();

@@ -83,6 +83,7 @@ public class AddPoi extends AppCompatActivity implements OnMapReadyCallback {
         progress.setProgress(0);
 
         textSeekBar.setMax(10);
+        textSeekBar.setMin(1);
 
 
         try{
@@ -95,6 +96,7 @@ public class AddPoi extends AppCompatActivity implements OnMapReadyCallback {
                     apikey = getDtaa.getString(getDtaa.getColumnIndex("apikey"));
                 }while(getDtaa.moveToNext());
             }
+            getDtaa.close();
             dbase.close();
         }catch (Exception e){
 
@@ -202,6 +204,7 @@ public class AddPoi extends AppCompatActivity implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
 
@@ -285,5 +288,13 @@ public class AddPoi extends AppCompatActivity implements OnMapReadyCallback {
                 textradius.setText(getRadi + " m");
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onMapReady(mMap);
+        }
     }
 }

@@ -88,6 +88,7 @@ public class EditPoi extends AppCompatActivity implements OnMapReadyCallback {
         progress.setProgress(0);
 
         textSeekBar.setMax(10);
+        textSeekBar.setMin(1);
 
         try{
             //get username and apikey
@@ -100,6 +101,7 @@ public class EditPoi extends AppCompatActivity implements OnMapReadyCallback {
                     apikey = res.getString(res.getColumnIndex("apikey"));
                 } while (res.moveToNext());
             }
+            res.close();
             myDb.close();
         } catch (Exception e){
         }
@@ -208,6 +210,7 @@ public class EditPoi extends AppCompatActivity implements OnMapReadyCallback {
         mMap = googleMap;
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
 
@@ -242,8 +245,10 @@ public class EditPoi extends AppCompatActivity implements OnMapReadyCallback {
 
                 } while (res.moveToNext());
             }
+            res.close();
             myDb.close();
         } catch (Exception e){
+            System.out.println("Error read poi "+e.getMessage());
         }
 
         // On Camera Change Location
@@ -294,10 +299,20 @@ public class EditPoi extends AppCompatActivity implements OnMapReadyCallback {
                 int seekBarst = seekBar.getProgress();
                 int jumlahProgress = 50 * seekBarst;
                 jumRadiu = String.valueOf(jumlahProgress);
-                circle.setRadius(Double.valueOf(jumlahProgress));
+                if (circle != null) {
+                    circle.setRadius(Double.valueOf(jumlahProgress));
+                }
                 System.out.println("Jumlah seek "+jumlahProgress);
                 textradius.setText(jumlahProgress+" m");
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onMapReady(mMap);
+        }
     }
 }

@@ -3,7 +3,9 @@ package com.zenvaria.onestopgps.fragment_menu.sub_menu_poi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -78,5 +80,31 @@ public class EditPoiTest {
         poi.moveToFirst();
         assertEquals("500", poi.getString(poi.getColumnIndex("radius")));
         databaseHelper.close();
+    }
+
+    @Test
+    public void theRadiusSetBeforeTheMapHasMovedIsDrawnOnceItMoves() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPoi.class).putExtra("id", "2");
+        EditPoi edit = Robolectric.buildActivity(EditPoi.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.textSeekBar.setProgress(2);
+        shadowOf(edit.textSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(edit.textSeekBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        GoogleMap map = ReflectionHelpers.getField(edit, "mMap");
+        assertEquals(100, map.getCircles().get(0).getRadius(), 0);
+    }
+
+    @Test
+    public void withoutTheLocationGrantItAsksForItAndShowsThePoiOnceGranted() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPoi.class).putExtra("id", "1");
+        EditPoi edit = Robolectric.buildActivity(EditPoi.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(edit).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        edit.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("Kantor Pusat", edit.editReaname.getText().toString());
     }
 }
