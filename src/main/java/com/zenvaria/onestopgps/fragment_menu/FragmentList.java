@@ -89,9 +89,16 @@ public class FragmentList extends Fragment{
             textAlert.setText("Alert("+(semuaAlarm.getCount()+semuaPoweroff.getCount())+")");
             textStop.setText("Stop("+(semuaStop.getCount()+semuaStop2.getCount())+")");
 
+            semuaKendaraan.close();
+            semuaRunning.close();
+            semuaStop.close();
+            semuaStop2.close();
+            semuaLost.close();
+            semuaAlarm.close();
+            semuaPoweroff.close();
             myDbHelper.close();
         }catch (Exception e){
-
+            System.out.println("Error count vehicle "+e.getMessage());
         }
 
         getListVehicle("All");
@@ -257,6 +264,7 @@ public class FragmentList extends Fragment{
                     }
                 }while (semuaKendaraan.moveToNext());
             }
+            semuaKendaraan.close();
             final AdapterListVehicle adapter = new AdapterListVehicle(getContext(), myListData);
             listVehicle.setHasFixedSize(true);
             listVehicle.setAdapter(adapter);
@@ -297,6 +305,7 @@ public class FragmentList extends Fragment{
             getLocateVehicle.enqueue(new Callback<GetLocateVehicleByImei>() {
                 @Override
                 public void onResponse(Call<GetLocateVehicleByImei> call, Response<GetLocateVehicleByImei> response) {
+                    swipeRefreshLayout.setRefreshing(false);
                     try{
                         String responsee = response.body().getData().getResponse();
                         System.out.println("responsee "+responsee);
@@ -326,6 +335,7 @@ public class FragmentList extends Fragment{
                                             FindIcon = Icon.replace("idIcon",getVehicle.getString(getVehicle.getColumnIndex("icon")));
                                         }while (getVehicle.moveToNext());
                                     }
+                                    getVehicle.close();
                                 }catch (Exception es){
 
                                 }
@@ -345,6 +355,7 @@ public class FragmentList extends Fragment{
 
                 @Override
                 public void onFailure(Call<GetLocateVehicleByImei> call, Throwable t) {
+                    swipeRefreshLayout.setRefreshing(false);
                     System.out.println("Error locate vehicle "+t.getMessage());
                 }
             });

@@ -48,7 +48,7 @@ package com.zenvaria.onestopgps.response_object;
             @Override
             public String toString()
             {
-                return "ClassPojo [response = "+response+", vehicle = "+vehicle+"]";
+                return "ClassPojo [response = "+response+", vehicle = "+java.util.Arrays.toString(vehicle)+"]";
             }
         }
         public class Vehicle

@@ -54,6 +54,13 @@ public class FragmentListTest {
         return texts;
     }
 
+    private void swipe() {
+        int[] swipe = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < swipe.length; i++) {
+            list.swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, swipe[i], 100, i == 0 ? 10 : 400, 0));
+        }
+    }
+
     private static void insert(DatabaseHelper db, String imei, String plate, String latitude, String status) {
         db.insertVehicle(imei, plate, "1", "", "106.8", latitude, "0", "0", "1", "0", "online", status, "", "", "false",
                 "Car", "1", null, "0", null, null, null, null, "", "", "80", "");
@@ -69,10 +76,7 @@ public class FragmentListTest {
         assertEquals(List.of("B 1234 TJA", "B 4567 MNB", "B 9123 UIO"), rows(R.id.textPlateList));
         assertEquals("Stop", rows(R.id.listTextStatus).get(0));
 
-        int[] swipe = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < swipe.length; i++) {
-            list.swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, swipe[i], 100, i == 0 ? 10 : 400, 0));
-        }
+        swipe();
         AppTestSupport.waitFor(() -> rows(R.id.listTextStatus).get(0).equals("Running"));
         assertEquals("38 Km/h", rows(R.id.listTextSpeed).get(0));
 
@@ -88,6 +92,21 @@ public class FragmentListTest {
         }
         assertEquals("B 1234 TJA 081234560011 -6.2006,106.834", next.getStringExtra("plate") + " "
                 + next.getStringExtra("sim") + " " + next.getStringExtra("lati") + "," + next.getStringExtra("longi"));
+    }
+
+    @Test
+    public void aRefreshThatFailedCanBePulledAgain() {
+        DatabaseHelper db = AppTestSupport.database();
+        db.myDataBase.execSQL("UPDATE vehicle SET statusCar='Stop' WHERE terminalID='359710040000011'");
+        db.close();
+        open();
+        AppTestSupport.whileServerAnswers(0, () -> {
+            swipe();
+            AppTestSupport.waitForAnswers();
+        });
+        assertEquals("Stop", rows(R.id.listTextStatus).get(0));
+        swipe();
+        AppTestSupport.waitFor(() -> rows(R.id.listTextStatus).get(0).equals("Running"));
     }
 
     @Test

@@ -57,6 +57,7 @@ public class DetailVehicle extends AppCompatActivity {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             h.close();
 
@@ -151,13 +152,13 @@ public class DetailVehicle extends AppCompatActivity {
                                         }
 
                                     } catch (Exception e) {
-
+                                        Toast.makeText(getApplicationContext(), "Failed update data", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<UpdateVehicleResponse> call, Throwable t) {
-
+                                    Toast.makeText(getApplicationContext(), "Failed update data", Toast.LENGTH_LONG).show();
                                 }
                             });
 
@@ -209,7 +210,7 @@ public class DetailVehicle extends AppCompatActivity {
                     textStatusCar.setText(cursor.getString(cursor.getColumnIndex("statusCar")));
 
 
-                    if(cursor.getString(cursor.getColumnIndex("statusEngine")).equals("true")){
+                    if("true".equals(cursor.getString(cursor.getColumnIndex("statusEngine")))){
                         textEngin.setText("Engine ON");
                     }
                     else {
@@ -235,6 +236,7 @@ public class DetailVehicle extends AppCompatActivity {
                     EditInstaller.setText(cursor.getString(cursor.getColumnIndex("installer")));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             h.close();
 

@@ -57,6 +57,7 @@ public class ListAlarmVehicle extends AppCompatActivity {
             }
             while (cursorCourses.moveToNext());
         }
+        cursorCourses.close();
         databaseguru.close();
 
 
@@ -153,6 +154,7 @@ public class ListAlarmVehicle extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<TrackVehicleResponse> call, Throwable t) {
+                    progress.dismiss();
                     Toast.makeText(getApplicationContext(), "Failed get Data "+t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });

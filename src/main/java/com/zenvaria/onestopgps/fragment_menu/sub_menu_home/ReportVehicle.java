@@ -72,6 +72,7 @@ public class ReportVehicle extends AppCompatActivity {
                 }
                 while (cursorCourses.moveToNext());
             }
+            cursorCourses.close();
             databaseguru.close();
         }catch (Exception e){
             System.out.println("Errorrr service 2 "+e.getMessage());
@@ -143,7 +144,7 @@ public class ReportVehicle extends AppCompatActivity {
                             textCountAlarm.setText(response.body().getData().getTrack().getCount_alarm()+" Times");
                         }
                     }catch (Exception e){
-
+                        System.out.println("Error report "+e.getMessage());
                     }
                 }
 

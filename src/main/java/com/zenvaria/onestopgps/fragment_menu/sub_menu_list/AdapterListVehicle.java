@@ -64,13 +64,13 @@ public class AdapterListVehicle extends RecyclerView.Adapter<AdapterListVehicle.
     @Override
     public void onBindViewHolder(AdapterListVehicle.ItemViewHolder holder, final int position) {
         try{
-            if (mDataset.get(position).getStatusCar().equals("Lost")){
+            if ("Lost".equals(mDataset.get(position).getStatusCar())){
                 holder.imageListCar.setImageResource(R.drawable.pin_lost58);
-            }else if(mDataset.get(position).getStatusCar().equals("Parking")){
+            }else if("Parking".equals(mDataset.get(position).getStatusCar())){
                 holder.imageListCar.setImageResource(R.drawable.pin_park58);
-            }else if(mDataset.get(position).getStatusCar().equals("Running")){
+            }else if("Running".equals(mDataset.get(position).getStatusCar())){
                 holder.imageListCar.setImageResource(R.drawable.pin_move58);
-            }else if(mDataset.get(position).getStatusCar().equals("Stop")){
+            }else if("Stop".equals(mDataset.get(position).getStatusCar())){
                 holder.imageListCar.setImageResource(R.drawable.pin_park58);
             }else{
                 holder.imageListCar.setImageResource(R.drawable.pin_alarm58);
@@ -157,9 +157,10 @@ public class AdapterListVehicle extends RecyclerView.Adapter<AdapterListVehicle.
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<ItemListVehicle> hasil;
                 if (charString.isEmpty()) {
                     System.out.println("Masuk ke Empty ");
-                    mDataset = contactList;
+                    hasil = contactList;
                 } else {
                     System.out.println(">>>> "+charString);
                     List<ItemListVehicle> filteredList = new ArrayList<>();
@@ -173,11 +174,11 @@ public class AdapterListVehicle extends RecyclerView.Adapter<AdapterListVehicle.
                         }
                     }
 
-                    mDataset = filteredList;
+                    hasil = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataset;
+                filterResults.values = hasil;
                 return filterResults;
             }
 

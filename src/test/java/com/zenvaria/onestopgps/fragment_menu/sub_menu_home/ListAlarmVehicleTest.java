@@ -1,6 +1,7 @@
 package com.zenvaria.onestopgps.fragment_menu.sub_menu_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +69,15 @@ public class ListAlarmVehicleTest {
         AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Tidak Ada data alert", ShadowToast.getTextOfLatestToast());
         assertEquals(0, empty.listAlert.getChildCount());
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedTheSpinnerGoes() {
+        AtomicReference<ListAlarmVehicle> screen = new AtomicReference<>();
+        AppTestSupport.whileServerAnswers(0, () -> {
+            screen.set(open("359710040000013"));
+            AppTestSupport.waitForAnswers();
+        });
+        assertFalse(screen.get().progress.isShowing());
     }
 }
