@@ -260,7 +260,7 @@ public class FragmentHome extends Fragment {
         marker.setBounds(0, markerHeight, markerWidth, 0);
 
         myItemizedOverlay = new MyItemizedOverlay(marker,
-                getActivity().getApplicationContext(),menuUtama2,mapView);
+                getActivity().getApplicationContext(),(MenuUtama) getActivity(),mapView);
 
         mapView.getOverlays().add(myItemizedOverlay);
 
@@ -275,6 +275,7 @@ public class FragmentHome extends Fragment {
                     String longitude = cursor.getString(cursor.getColumnIndex("longitude"));
                     String latitude = cursor.getString(cursor.getColumnIndex("latitude"));
                     String plate = cursor.getString(cursor.getColumnIndex("lisence"));
+                    if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) continue;
 
                     GeoPoint point = new GeoPoint(Double.valueOf(latitude),
                             Double.valueOf(longitude));
@@ -300,9 +301,10 @@ public class FragmentHome extends Fragment {
 
                 }while (cursor.moveToNext());
             }
+            cursor.close();
             databaseHelper.close();
         }catch (Exception e){
-
+            System.out.println("Errorrr HOME " +e.getMessage());
         }
 
 
@@ -357,6 +359,7 @@ public class FragmentHome extends Fragment {
                                             icon = iconLink.replace("idIcon",cursor.getString(cursor.getColumnIndex("icon")));
                                         }while (cursor.moveToNext());
                                     }
+                                    cursor.close();
                                 }catch (Exception e){
 
                                 }
@@ -395,6 +398,7 @@ public class FragmentHome extends Fragment {
     @Override
     public void onPause() {
         System.out.print("Masuk ke ONPAUSEEE");
+        handlerSecond.removeCallbacks(pingSecond);
         super.onPause();
 
     }
@@ -568,6 +572,7 @@ public class FragmentHome extends Fragment {
 
                             } while (cursor2.moveToNext());
                         }
+                        cursor2.close();
 
 
 
@@ -753,6 +758,7 @@ public class FragmentHome extends Fragment {
 
                 System.out.println("Kendaraan belum masuk ke Sqlite ");
             }
+            cursor.close();
 
             databaseHelper.close();
 
@@ -815,6 +821,7 @@ public class FragmentHome extends Fragment {
             URLConnection connection = url.openConnection();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e) {
             // Log exception
@@ -845,7 +852,7 @@ public class FragmentHome extends Fragment {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                    mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 }
             });
 
@@ -853,7 +860,7 @@ public class FragmentHome extends Fragment {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                    mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 }
             });
 
@@ -886,6 +893,7 @@ public class FragmentHome extends Fragment {
                 try {
                     long elapsed = SystemClock.uptimeMillis() - start;
                     float t = interpolator.getInterpolation((float) elapsed / 1000);
+                    t = Math.min(t, 1f);
                     double lng = t * toPosition.longitude + (1 - t) * startPosition.longitude;
                     double lat = t * toPosition.latitude + (1 - t) * startPosition.latitude;
                     LatLng latLng2 = new LatLng(lat, lng);

@@ -372,6 +372,8 @@ public class MyItemizedOverlay extends ItemizedOverlay<OverlayItem> {
                 }
             } catch (Exception e) {
                 System.out.println("Erro ketika add polyline in maps "+e.getMessage());
+                pDialog.dismiss();
+                Toast.makeText(mContext.getApplicationContext(), "Failed get Data", Toast.LENGTH_LONG).show();
             }
         }
     }

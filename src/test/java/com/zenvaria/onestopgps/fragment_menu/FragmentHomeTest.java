@@ -125,8 +125,11 @@ public class FragmentHomeTest {
     public void theMapTypeDialogAndTheTrafficToggleSetTheMap() {
         home.linearChangeMaps.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.linearSatelite).performClick();
-        assertEquals(GoogleMap.MAP_TYPE_HYBRID, home.mMap.getMapType());
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, home.mMap.getMapType());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        home.linearChangeMaps.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linearHybrid).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, home.mMap.getMapType());
 
         home.linearChangeTraffic.performClick();
         assertTrue(home.mMap.isTrafficEnabled());

@@ -1,6 +1,7 @@
 package com.zenvaria.onestopgps.overlay_maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -42,12 +43,16 @@ public class MyItemizedOverlayTest {
         return dialog;
     }
 
+    private static MyItemizedOverlay overlayOf(MapView mapView) {
+        return (MyItemizedOverlay) mapView.getOverlays().stream()
+                .filter(o -> o instanceof MyItemizedOverlay).findFirst().get();
+    }
+
     @Test
     public void aTappedVehicleShowsItsDetailsAndItsLast24HoursAsAPolylineOrDirectionKosong() {
         MenuUtama menu = Robolectric.buildActivity(MenuUtama.class).setup().get();
         MapView mapView = menu.findViewById(R.id.mapview);
-        MyItemizedOverlay overlay = (MyItemizedOverlay) mapView.getOverlays().stream()
-                .filter(o -> o instanceof MyItemizedOverlay).findFirst().get();
+        MyItemizedOverlay overlay = overlayOf(mapView);
         assertEquals(AppTestSupport.count("vehicle"), overlay.size());
 
         // the most recent vehicle comes first; "24 hour ago" is the spinner's sixth choice
@@ -68,5 +73,16 @@ public class MyItemizedOverlayTest {
         assertEquals("B 9123 UIO", ((TextView) empty.findViewById(R.id.map_popup_header)).getText().toString());
         AppTestSupport.waitFor(() -> "Direction Kosong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, mapView.getOverlays().stream().filter(o -> o instanceof Polyline).count());
+    }
+
+    @Test
+    public void whenTheWebserviceCannotBeReachedTheProgressGoesAndTheUserIsTold() {
+        MenuUtama menu = Robolectric.buildActivity(MenuUtama.class).setup().get();
+        MyItemizedOverlay overlay = overlayOf(menu.findViewById(R.id.mapview));
+        AppTestSupport.whileServerAnswers(0, () -> {
+            tapAndChoose(overlay, 0, 5);
+            AppTestSupport.waitFor(() -> "Failed get Data".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -36,6 +36,7 @@ import com.zenvaria.onestopgps.device.StateDevice;
 import com.zenvaria.onestopgps.response_object.GetLocateVehicleByImei;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import retrofit2.Call;
@@ -156,6 +157,7 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
                                         } while (resd.moveToNext());
                                     }
+                                    resd.close();
                                 } catch (Exception e) {
 
 
@@ -343,21 +345,25 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
                         } while (respondd.moveToNext());
                     }
+                    respondd.close();
 
                 } while (rev.moveToNext());
             }
+            rev.close();
 
             mydb.close();
 
         } catch (Exception e) {
-
+            System.out.println("Error showing maps " + e.getMessage());
         }
     }
 
     public static Bitmap getBitmapFromURL(String src) {
         try {
             URL url = new URL(src);
-            Bitmap myBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream input = url.openConnection().getInputStream();
+            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e) {
             System.out.println("Error link ICON " + e.getMessage());
@@ -396,6 +402,7 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
                 } while (respond.moveToNext());
             }
+            respond.close();
 
             Cursor rev = mydb.getVehicleByTerminal(imei);
             System.out.println("Jumlah kendraan 107.671700;-6.918904; " + rev.getCount());
@@ -501,6 +508,7 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
                 } while (rev.moveToNext());
             }
+            rev.close();
             mydb.close();
             ping = new Runnable() {
                 @Override
@@ -661,9 +669,11 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
                                 } while (respondd.moveToNext());
                             }
+                            respondd.close();
 
                         } while (rev.moveToNext());
                     }
+                    rev.close();
 
                     mydb.close();
                 }
@@ -699,6 +709,7 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                     long elapsed = SystemClock.uptimeMillis() - start;
                     float t = interpolator.getInterpolation((float) elapsed
                             / 1000);
+                    t = Math.min(t, 1f);
                     double lng = t * toPosition.longitude + (1 - t)
                             * startPosition.longitude;
                     double lat = t * toPosition.latitude + (1 - t)
@@ -744,6 +755,7 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
     public void onPause() {
         System.out.print("Masuk ke ONPAUSEEE");
+        handler.removeCallbacks(ping);
         super.onPause();
     }
 

@@ -67,6 +67,7 @@ public class TrackReplay extends AppCompatActivity implements OnMapReadyCallback
             if (cursor.moveToFirst()) {
                 apikey = cursor.getString(cursor.getColumnIndex("apikey"));
             }
+            cursor.close();
             databaseHelper.close();
         } catch (Exception e) {
             System.out.println("Errorrr replay " + e.getMessage());
@@ -109,6 +110,7 @@ public class TrackReplay extends AppCompatActivity implements OnMapReadyCallback
                     showTrack(track.getTrack_data());
                 } catch (Exception e) {
                     System.out.println("Errorrr replay " + e.getMessage());
+                    Toast.makeText(getApplicationContext(), "Failed get Data", Toast.LENGTH_LONG).show();
                 }
             }
 
