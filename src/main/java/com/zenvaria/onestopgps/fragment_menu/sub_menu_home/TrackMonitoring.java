@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -110,9 +111,9 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
 
             //LOCATE VEHCILE
-            ConnectApi api2 = ConnectApi.retrofit.create(ConnectApi.class);
+            ConnectApi api = ConnectApi.retrofit.create(ConnectApi.class);
 
-            Call<GetLocateVehicleByImei> getLocateVehicleByImeiCall = api2.getLocatevehicleByImei(imei);
+            Call<GetLocateVehicleByImei> getLocateVehicleByImeiCall = api.getLocatevehicleByImei(imei);
             getLocateVehicleByImeiCall.enqueue(new Callback<GetLocateVehicleByImei>() {
                 @Override
                 public void onResponse(Call<GetLocateVehicleByImei> call, Response<GetLocateVehicleByImei> response) {
@@ -128,42 +129,42 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                             DatabaseHelper mydb = new DatabaseHelper(getApplicationContext());
                             mydb.openDataBase();
 
-                            for (int xx = 0; xx < jumlah; xx++) {
-                                String terminal = response.body().getData().getVehicle()[xx].getTerminal();
-                                String time_second = response.body().getData().getVehicle()[xx].getTime_second();
-                                String time_format = response.body().getData().getVehicle()[xx].getTime_format();
-                                String status_engine = response.body().getData().getVehicle()[xx].getStatus_engine();
-                                String longtitude = response.body().getData().getVehicle()[xx].getLongitude();
-                                String latitude = response.body().getData().getVehicle()[xx].getLatitude();
-                                String rotation = response.body().getData().getVehicle()[xx].getDirection();
-                                String speed = response.body().getData().getVehicle()[xx].getSpeed();
-                                String status_car = response.body().getData().getVehicle()[xx].getStatus_vehicle();
-                                String mileage = response.body().getData().getVehicle()[xx].getMileage();
-                                String alarm_state = response.body().getData().getVehicle()[xx].getAlarm_state();
-                                String address = response.body().getData().getVehicle()[xx].getAddress();
-                                String icon_link = response.body().getData().getVehicle()[xx].getIcon_link();
+                            for (int i = 0; i < jumlah; i++) {
+                                String terminal = response.body().getData().getVehicle()[i].getTerminal();
+                                String time_second = response.body().getData().getVehicle()[i].getTime_second();
+                                String time_format = response.body().getData().getVehicle()[i].getTime_format();
+                                String status_engine = response.body().getData().getVehicle()[i].getStatus_engine();
+                                String longitude = response.body().getData().getVehicle()[i].getLongitude();
+                                String latitude = response.body().getData().getVehicle()[i].getLatitude();
+                                String rotation = response.body().getData().getVehicle()[i].getDirection();
+                                String speed = response.body().getData().getVehicle()[i].getSpeed();
+                                String status_car = response.body().getData().getVehicle()[i].getStatus_vehicle();
+                                String mileage = response.body().getData().getVehicle()[i].getMileage();
+                                String alarm_state = response.body().getData().getVehicle()[i].getAlarm_state();
+                                String address = response.body().getData().getVehicle()[i].getAddress();
+                                String icon_link = response.body().getData().getVehicle()[i].getIcon_link();
                                 String iconLink = null;
 
                                 try {
-                                    Cursor resd = mydb.getVehicleByTerminal(terminal);
+                                    Cursor vehicle = mydb.getVehicleByTerminal(terminal);
 
-                                    if (resd.moveToFirst()) {
+                                    if (vehicle.moveToFirst()) {
 
                                         do {
-                                            int colindex = resd.getColumnIndex("icon");
+                                            int colindex = vehicle.getColumnIndex("icon");
 
                                             // Put the stored icon id into the link template
-                                            iconLink = icon_link.replace("idIcon", resd.getString(colindex));
+                                            iconLink = icon_link.replace("idIcon", vehicle.getString(colindex));
 
-                                        } while (resd.moveToNext());
+                                        } while (vehicle.moveToNext());
                                     }
-                                    resd.close();
+                                    vehicle.close();
                                 } catch (Exception e) {
 
 
                                 }
 
-                                mydb.updateDataVehicle(terminal, time_second, time_format, status_engine, longtitude,
+                                mydb.updateDataVehicle(terminal, time_second, time_format, status_engine, longitude,
                                         latitude, rotation, speed, status_car, mileage, address, iconLink);
                             }
 
@@ -186,9 +187,9 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
             });
 
 
-        } catch (Exception v) {
+        } catch (Exception e) {
 
-            System.out.println("Error update locate vehcile " + v.getMessage());
+            System.out.println("Error update locate vehcile " + e.getMessage());
         }
     }
 
@@ -210,7 +211,7 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                     lisence = rev.getString(rev.getColumnIndex("lisence"));
                     icon = rev.getString(rev.getColumnIndex("icon"));
                     String sim = rev.getString(rev.getColumnIndex("sim"));
-                    String alaram = rev.getString(rev.getColumnIndex("alarm"));
+                    String alarm = rev.getString(rev.getColumnIndex("alarm"));
                     speed = rev.getString(rev.getColumnIndex("speed"));
                     time = rev.getString(rev.getColumnIndex("time"));
                     rotasi = rev.getString(rev.getColumnIndex("rotasi"));
@@ -222,10 +223,10 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                     terminalID = rev.getString(rev.getColumnIndex("terminalID"));
                     iconLink = rev.getString(rev.getColumnIndex("iconLink"));
 
-                    String xxx = longitude + ";" + latitude + ";" + lisence + ";" + icon + ";" + sim + ";" + alaram + ";" + speed + ";" + time + ";" +
+                    String latLongIcon = longitude + ";" + latitude + ";" + lisence + ";" + icon + ";" + sim + ";" + alarm + ";" + speed + ";" + time + ";" +
                             rotasi + ";" + state + ";" + statusCar + ";" + alamat + ";" + statusEngine + ";" + timeFormat + ";" + terminalID;
 
-                    System.out.println(xxx);
+                    System.out.println(latLongIcon);
 
                     LatLng maslocate = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
 
@@ -269,16 +270,16 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                     int dpi = StateDevice.getDpi();
                     System.out.println("DPIIIIIIIII " + dpi);
 
-                    if (dpi == 280) {
+                    if (dpi == DisplayMetrics.DENSITY_280) {
                         b = bitmapDraw.getBitmap();
                         smallMarker = Bitmap.createScaledBitmap(b, 80, 80, false);
-                    } else if (dpi == 320) {
+                    } else if (dpi == DisplayMetrics.DENSITY_XHIGH) {
                         b = bitmapDraw.getBitmap();
                         smallMarker = Bitmap.createScaledBitmap(b, 80, 80, false);
-                    } else if (dpi == 480) {
+                    } else if (dpi == DisplayMetrics.DENSITY_XXHIGH) {
                         b = bitmapDraw.getBitmap();
                         smallMarker = Bitmap.createScaledBitmap(b, 120, 120, false);
-                    } else if (dpi > 480) {
+                    } else if (dpi > DisplayMetrics.DENSITY_XXHIGH) {
                         b = bitmapDraw.getBitmap();
                         smallMarker = Bitmap.createScaledBitmap(b, 170, 170, false);
                     } else {
@@ -299,13 +300,13 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                             .build();
                     mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cam));
 
-                    Cursor respondd = mydb.getLocateVehicleByTerminal(terminalID);
+                    Cursor locate = mydb.getLocateVehicleByTerminal(terminalID);
 
-                    if (respondd.moveToFirst()) {
+                    if (locate.moveToFirst()) {
                         do {
-                            String timeZZ = respondd.getString(respondd.getColumnIndex("time"));
+                            String locateTime = locate.getString(locate.getColumnIndex("time"));
 
-                            if (timeZZ.equals(time)) {
+                            if (locateTime.equals(time)) {
 
                                 System.out.println(terminalID + " >>>> WAKTUNYA SAMA ");
 
@@ -313,12 +314,12 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                                 System.out.println(terminalID + " >>>> WAKTUNYA BEDAAAAAAAAAAA ");
 
                                 try {
-                                    String timeback = respondd.getString(respondd.getColumnIndex("time_format"));
+                                    String timeback = locate.getString(locate.getColumnIndex("time_format"));
 
-                                    double qLongitude = Double.valueOf(respondd.getString(respondd.getColumnIndex("longitude")));
-                                    double qLatitude = Double.valueOf(respondd.getString(respondd.getColumnIndex("latitude")));
+                                    double qLongitude = Double.valueOf(locate.getString(locate.getColumnIndex("longitude")));
+                                    double qLatitude = Double.valueOf(locate.getString(locate.getColumnIndex("latitude")));
 
-                                    String qRotation = respondd.getString(respondd.getColumnIndex("rotasi"));
+                                    String qRotation = locate.getString(locate.getColumnIndex("rotasi"));
                                     double sLongitude = Double.valueOf(rev.getString(rev.getColumnIndex("longitude")));
                                     double sLatitude = Double.valueOf(rev.getString(rev.getColumnIndex("latitude")));
 
@@ -343,9 +344,9 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                                 }
                             }
 
-                        } while (respondd.moveToNext());
+                        } while (locate.moveToNext());
                     }
-                    respondd.close();
+                    locate.close();
 
                 } while (rev.moveToNext());
             }
@@ -413,7 +414,7 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                     lisence = rev.getString(rev.getColumnIndex("lisence"));
                     icon = rev.getString(rev.getColumnIndex("icon"));
                     String sim = rev.getString(rev.getColumnIndex("sim"));
-                    String alaram = rev.getString(rev.getColumnIndex("alarm"));
+                    String alarm = rev.getString(rev.getColumnIndex("alarm"));
                     speed = rev.getString(rev.getColumnIndex("speed"));
                     time = rev.getString(rev.getColumnIndex("time"));
                     rotasi = rev.getString(rev.getColumnIndex("rotasi"));
@@ -424,10 +425,10 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                     timeFormat = rev.getString(rev.getColumnIndex("time_format"));
                     terminalID = rev.getString(rev.getColumnIndex("terminalID"));
 
-                    String xxx = longitude + ";" + latitude + ";" + lisence + ";" + icon + ";" + sim + ";" + alaram + ";" + speed + ";" + time + ";" + rotasi + ";" +
+                    String latLongIcon = longitude + ";" + latitude + ";" + lisence + ";" + icon + ";" + sim + ";" + alarm + ";" + speed + ";" + time + ";" + rotasi + ";" +
                             state + ";" + statusCar + ";" + alamat + ";" + statusEngine + ";" + timeFormat + ";" + terminalID;
 
-                    System.out.println(xxx);
+                    System.out.println(latLongIcon);
 
                     mydb.insertLocatevehicle(terminalID, icon, longitude, latitude, speed, time,
                             rotasi, statusCar, timeFormat, statusEngine);
@@ -474,16 +475,16 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
                     int dpi = StateDevice.getDpi();
 
-                    if (dpi == 280) {
+                    if (dpi == DisplayMetrics.DENSITY_280) {
                         b = bitmapDraw.getBitmap();
                         smallMarker = Bitmap.createScaledBitmap(b, 80, 80, false);
-                    } else if (dpi == 320) {
+                    } else if (dpi == DisplayMetrics.DENSITY_XHIGH) {
                         b = bitmapDraw.getBitmap();
                         smallMarker = Bitmap.createScaledBitmap(b, 80, 80, false);
-                    } else if (dpi == 480) {
+                    } else if (dpi == DisplayMetrics.DENSITY_XXHIGH) {
                         b = bitmapDraw.getBitmap();
                         smallMarker = Bitmap.createScaledBitmap(b, 120, 120, false);
-                    } else if (dpi > 480) {
+                    } else if (dpi > DisplayMetrics.DENSITY_XXHIGH) {
                         b = bitmapDraw.getBitmap();
                         smallMarker = Bitmap.createScaledBitmap(b, 170, 170, false);
                     } else {
@@ -532,7 +533,7 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                             lisence = rev.getString(rev.getColumnIndex("lisence"));
                             icon = rev.getString(rev.getColumnIndex("icon"));
                             String sim = rev.getString(rev.getColumnIndex("sim"));
-                            String alaram = rev.getString(rev.getColumnIndex("alarm"));
+                            String alarm = rev.getString(rev.getColumnIndex("alarm"));
                             speed = rev.getString(rev.getColumnIndex("speed"));
                             time = rev.getString(rev.getColumnIndex("time"));
                             String rotasi = rev.getString(rev.getColumnIndex("rotasi"));
@@ -543,10 +544,10 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                             timeFormat = rev.getString(rev.getColumnIndex("time_format"));
                             terminalID = rev.getString(rev.getColumnIndex("terminalID"));
 
-                            String xxx = longitude + ";" + latitude + ";" + lisence + ";" + icon + ";" + sim + ";" + alaram + ";" + speed + ";" + time + ";" +
+                            String latLongIcon = longitude + ";" + latitude + ";" + lisence + ";" + icon + ";" + sim + ";" + alarm + ";" + speed + ";" + time + ";" +
                                     rotasi + ";" + state + ";" + statusCar + ";" + alamat + ";" + statusEngine + ";" + timeFormat + ";" + terminalID;
 
-                            System.out.println(xxx);
+                            System.out.println(latLongIcon);
 
                             LatLng maslocate = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
 
@@ -590,16 +591,16 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
                             int dpi = StateDevice.getDpi();
 
-                            if (dpi == 280) {
+                            if (dpi == DisplayMetrics.DENSITY_280) {
                                 b = bitmapDraw.getBitmap();
                                 smallMarker = Bitmap.createScaledBitmap(b, 80, 80, false);
-                            } else if (dpi == 320) {
+                            } else if (dpi == DisplayMetrics.DENSITY_XHIGH) {
                                 b = bitmapDraw.getBitmap();
                                 smallMarker = Bitmap.createScaledBitmap(b, 80, 80, false);
-                            } else if (dpi == 480) {
+                            } else if (dpi == DisplayMetrics.DENSITY_XXHIGH) {
                                 b = bitmapDraw.getBitmap();
                                 smallMarker = Bitmap.createScaledBitmap(b, 120, 120, false);
-                            } else if (dpi > 480) {
+                            } else if (dpi > DisplayMetrics.DENSITY_XXHIGH) {
                                 b = bitmapDraw.getBitmap();
                                 smallMarker = Bitmap.createScaledBitmap(b, 170, 170, false);
                             } else {
@@ -620,13 +621,13 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                                     .build();
                             mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cam));
 
-                            Cursor respondd = mydb.getLocateVehicleByTerminal(terminalID);
+                            Cursor locate = mydb.getLocateVehicleByTerminal(terminalID);
 
-                            if (respondd.moveToFirst()) {
+                            if (locate.moveToFirst()) {
                                 do {
-                                    String timeZZ = respondd.getString(respondd.getColumnIndex("time"));
+                                    String locateTime = locate.getString(locate.getColumnIndex("time"));
 
-                                    if (timeZZ.equals(time)) {
+                                    if (locateTime.equals(time)) {
 
                                         System.out.println(terminalID + " >>>> WAKTUNYA SAMA ");
 
@@ -634,12 +635,12 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                                         System.out.println(terminalID + " >>>> WAKTUNYA BEDAAAAAAAAAAA ");
 
                                         try {
-                                            String timeback = respondd.getString(respondd.getColumnIndex("time_format"));
+                                            String timeback = locate.getString(locate.getColumnIndex("time_format"));
 
-                                            double qLongitude = Double.valueOf(respondd.getString(respondd.getColumnIndex("longitude")));
-                                            double qLatitude = Double.valueOf(respondd.getString(respondd.getColumnIndex("latitude")));
+                                            double qLongitude = Double.valueOf(locate.getString(locate.getColumnIndex("longitude")));
+                                            double qLatitude = Double.valueOf(locate.getString(locate.getColumnIndex("latitude")));
 
-                                            String qRotation = respondd.getString(respondd.getColumnIndex("rotasi"));
+                                            String qRotation = locate.getString(locate.getColumnIndex("rotasi"));
                                             double sLongitude = Double.valueOf(rev.getString(rev.getColumnIndex("longitude")));
                                             double sLatitude = Double.valueOf(rev.getString(rev.getColumnIndex("latitude")));
 
@@ -667,9 +668,9 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                                         }
                                     }
 
-                                } while (respondd.moveToNext());
+                                } while (locate.moveToNext());
                             }
-                            respondd.close();
+                            locate.close();
 
                         } while (rev.moveToNext());
                     }
@@ -682,22 +683,22 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
             handler.post(ping);
 
 
-        } catch (Exception v) {
+        } catch (Exception e) {
 
-            System.out.println("Errorrr  Track Monitoring" + v.getMessage());
+            System.out.println("Errorrr  Track Monitoring" + e.getMessage());
         }
     }
 
 
-    public void animateMarker(final int stat, final LatLng startPosition, final LatLng toPosition,
-                              String heaidng, Marker markk) {
+    public void animateMarker(final int duration, final LatLng startPosition, final LatLng toPosition,
+                              String heading, Marker marker) {
 
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
         final Interpolator interpolator = new LinearInterpolator();
-        PolylineOptions rectOptionsq;
+        PolylineOptions polylineOptions;
 
-        rectOptionsq = new PolylineOptions()
+        polylineOptions = new PolylineOptions()
                 .width(7)
                 .color(Color.RED)
                 .geodesic(true);
@@ -716,10 +717,10 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
                             * startPosition.latitude;
 
                     LatLng addLatLng = new LatLng(lat, lng);
-                    rectOptionsq.add(addLatLng);
+                    polylineOptions.add(addLatLng);
 
-                    markk.setRotation(Integer.valueOf(heaidng));
-                    markk.setPosition(new LatLng(lat, lng));
+                    marker.setRotation(Integer.valueOf(heading));
+                    marker.setPosition(new LatLng(lat, lng));
 
                     if (t < 1.0) {
                         // Post again 6ms later.
@@ -729,8 +730,8 @@ public class TrackMonitoring extends AppCompatActivity implements OnMapReadyCall
 
 
 
-                } catch (Exception kk) {
-                    System.out.println("Error showinggg " + kk.getMessage());
+                } catch (Exception e) {
+                    System.out.println("Error showinggg " + e.getMessage());
                 }
 
             }
