@@ -77,10 +77,8 @@ public class DetailPoi extends AppCompatActivity implements OnMapReadyCallback{
                 do {
                     String poi_name = res.getString(res.getColumnIndex("poi_name"));
                     String radius = res.getString(res.getColumnIndex("radius"));
-                    res.getString(res.getColumnIndex("address"));
                     String latitude = res.getString(res.getColumnIndex("latitude"));
                     String longitude = res.getString(res.getColumnIndex("longitude"));
-                    res.getString(res.getColumnIndex("icon_id"));
                     LatLng myPosition = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                     mMap.moveCamera(CameraUpdateFactory.newLatLng(myPosition));
                     mMap.animateCamera(CameraUpdateFactory.zoomTo(17), 2000, null);

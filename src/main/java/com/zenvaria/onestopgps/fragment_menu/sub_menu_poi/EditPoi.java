@@ -228,10 +228,8 @@ public class EditPoi extends AppCompatActivity implements OnMapReadyCallback {
                 do {
                     String poi_name = res.getString(res.getColumnIndex("poi_name"));
                     String radius = res.getString(res.getColumnIndex("radius"));
-                    res.getString(res.getColumnIndex("address"));
                     String latitude = res.getString(res.getColumnIndex("latitude"));
                     String longitude = res.getString(res.getColumnIndex("longitude"));
-                    res.getString(res.getColumnIndex("icon_id"));
                     textradius.setText(radius);
                     jumRadiu = radius;
                     editReaname.setText(poi_name);
