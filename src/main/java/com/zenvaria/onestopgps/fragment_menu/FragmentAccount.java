@@ -194,22 +194,22 @@ public class FragmentAccount extends Fragment{
                 System.out.println("onValueSelected: "+e.getY());
                 System.out.println("onValueSelected: "+e.getX());
                 // slice index as text, e.g. "1.0" -> "1"
-                String h1         = String.valueOf(h.getX()).replace(".0","");
+                String sliceIndex = String.valueOf(h.getX()).replace(".0","");
                 String warna      = "Stop";
-                System.out.println("potonggg "+h1);
-                System.out.println(""+yData[Integer.valueOf(h1)]);
+                System.out.println("potonggg "+sliceIndex);
+                System.out.println(""+yData[Integer.valueOf(sliceIndex)]);
 
-                if(h1.equals("0")){
+                if(sliceIndex.equals("0")){
                     warna = "Running";
-                }else if(h1.equals("1")){
+                }else if(sliceIndex.equals("1")){
                     warna = "Stop";
-                }else if(h1.equals("2")){
+                }else if(sliceIndex.equals("2")){
                     warna = "Lost";
-                }else if(h1.equals("3")){
+                }else if(sliceIndex.equals("3")){
                     warna = "Alarm";
                 }
 
-                Toast.makeText(getActivity().getApplicationContext(), ""+yData[Integer.valueOf(h1)]+" Vehicle "+""+warna, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity().getApplicationContext(), ""+yData[Integer.valueOf(sliceIndex)]+" Vehicle "+""+warna, Toast.LENGTH_LONG).show();
 
             }
 

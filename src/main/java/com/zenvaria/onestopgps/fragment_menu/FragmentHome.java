@@ -342,7 +342,7 @@ public class FragmentHome extends Fragment {
                                 String time_format = response.body().getData().getVehicle()[i].getTime_format();
                                 String status_engine = response.body().getData().getVehicle()[i].getStatus_engine();
                                 String longitude = response.body().getData().getVehicle()[i].getLongitude();
-                                String latitutde = response.body().getData().getVehicle()[i].getLatitude();
+                                String latitude = response.body().getData().getVehicle()[i].getLatitude();
                                 String direction = response.body().getData().getVehicle()[i].getDirection();
                                 String speed = response.body().getData().getVehicle()[i].getSpeed();
                                 String status_vehicle = response.body().getData().getVehicle()[i].getStatus_vehicle();
@@ -364,7 +364,7 @@ public class FragmentHome extends Fragment {
 
                                 }
                                 System.out.println(imei + " Update "+time_format );
-                                databaseHelper.updateDataVehicle(imei,time_second,time_format,status_engine,longitude,latitutde,direction,speed,status_vehicle,mileage,address,icon);
+                                databaseHelper.updateDataVehicle(imei,time_second,time_format,status_engine,longitude,latitude,direction,speed,status_vehicle,mileage,address,icon);
                             }
 
                             databaseHelper.close();
@@ -544,21 +544,21 @@ public class FragmentHome extends Fragment {
                                     try {
 
                                     String timeBegin = cursor2.getString(cursor2.getColumnIndex("time_format"));
-                                    Double Longitdude = Double.valueOf(cursor2.getString(cursor2.getColumnIndex("longitude")));
+                                    Double Longitude = Double.valueOf(cursor2.getString(cursor2.getColumnIndex("longitude")));
                                     Double Latitude = Double.valueOf(cursor2.getString(cursor2.getColumnIndex("latitude")));
                                     String rotation = cursor2.getString(cursor2.getColumnIndex("rotasi"));
                                     Double LongitudeEnd = Double.valueOf(cursor.getString(cursor.getColumnIndex("longitude")));
                                     Double LatitudeEnd = Double.valueOf(cursor.getString(cursor.getColumnIndex("latitude")));
                                     System.out.println("TIME END " + time_format);
                                     System.out.println("TIME AWAL " + timeBegin);
-                                    System.out.println(Longitdude + " FROMMMM " + Latitude);
+                                    System.out.println(Longitude + " FROMMMM " + Latitude);
 
                                     System.out.println(LatitudeEnd + " TOOOOO " + LongitudeEnd);
 
 
 
                                         LatLng oldLatLng, newLatLng;
-                                        oldLatLng = new LatLng(Latitude, Longitdude);
+                                        oldLatLng = new LatLng(Latitude, Longitude);
                                         newLatLng = new LatLng(LatitudeEnd, LongitudeEnd);
 
                                         databaseHelper.insertLocatevehicle(imei,icon,longitude,latitude,speed,time,rotasi,statusCar,time_format,statusEngine);

@@ -39,10 +39,10 @@ public class FragmentListPoi extends Fragment{
     public static MenuUtama menuUtama2;
 
     public static FragmentListPoi newInstance(MenuUtama menuUtama){
-        FragmentListPoi fragmentService =  new FragmentListPoi();
+        FragmentListPoi fragmentListPoi =  new FragmentListPoi();
         menuUtama2 = menuUtama;
         System.out.println("On STATIXC");
-        return fragmentService;
+        return fragmentListPoi;
     }
 
     @Override

@@ -47,10 +47,10 @@ public class DetailVehicle extends AppCompatActivity {
 
 
         try {
-            final DatabaseHelper h = new DatabaseHelper(getApplicationContext());
-            h.openDataBase();
+            final DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
+            databaseHelper.openDataBase();
 
-            Cursor cursor = h.getAllUsername();
+            Cursor cursor = databaseHelper.getAllUsername();
             if (cursor.moveToFirst()) {
                 do {
                     apikey = (cursor.getString(cursor.getColumnIndex("apikey")));
@@ -59,7 +59,7 @@ public class DetailVehicle extends AppCompatActivity {
             }
             cursor.close();
 
-            h.close();
+            databaseHelper.close();
 
         }catch (Exception e){}
 
@@ -127,24 +127,24 @@ public class DetailVehicle extends AppCompatActivity {
                             final String getGSM = EditGSM.getText().toString();
                             final String getRema = EditRemark.getText().toString();
                             final String getOver = EditOverspeed.getText().toString();
-                            final String getzInsta = EditInstaller.getText().toString();
+                            final String getInsta = EditInstaller.getText().toString();
 
                             System.out.println("imei " +imei);
                             System.out.println("getLice " +getLice);
                             System.out.println("getGSM " +getGSM);
                             System.out.println("getRema " +getRema);
                             System.out.println("getOver " +getOver);
-                            System.out.println("getzInsta " +getzInsta);
+                            System.out.println("getInsta " +getInsta);
 
                             ConnectApi api = ConnectApi.retrofit.create(ConnectApi.class);
-                            Call<UpdateVehicleResponse> call = api.updateVehicle(apikey, imei, getLice, getGSM, getzInsta, getRema, getOver);
+                            Call<UpdateVehicleResponse> call = api.updateVehicle(apikey, imei, getLice, getGSM, getInsta, getRema, getOver);
                             call.enqueue(new Callback<UpdateVehicleResponse>() {
                                 @Override
                                 public void onResponse(Call<UpdateVehicleResponse> call, Response<UpdateVehicleResponse> response) {
                                     try {
                                         System.out.println("Responseeee " + response.body().toString());
                                         if(response.body().getData().getVEHICLE().getRESULT().equals("OK")){
-                                            updateDatakeSQL(imei, getLice, getGSM, getRema,getOver, getzInsta);
+                                            updateDatakeSQL(imei, getLice, getGSM, getRema,getOver, getInsta);
                                         }
                                         else {
                                             Toast.makeText(getApplicationContext(), "Failed update data", Toast.LENGTH_LONG).show();
@@ -197,10 +197,10 @@ public class DetailVehicle extends AppCompatActivity {
 
     private void getAwalData(){
         try {
-            final DatabaseHelper h = new DatabaseHelper(getApplicationContext());
-            h.openDataBase();
+            final DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
+            databaseHelper.openDataBase();
 
-            Cursor cursor = h.getVehicleByTerminal(imei);
+            Cursor cursor = databaseHelper.getVehicleByTerminal(imei);
             if (cursor.moveToFirst()) {
                 do{
 
@@ -238,17 +238,17 @@ public class DetailVehicle extends AppCompatActivity {
             }
             cursor.close();
 
-            h.close();
+            databaseHelper.close();
 
         }catch (Exception e){}
     }
 
-    private void updateDatakeSQL(String imei, String getLice, String getGSM, String getRema,String getOver, String getzInsta){
+    private void updateDatakeSQL(String imei, String getLice, String getGSM, String getRema,String getOver, String getInsta){
         try {
-            final DatabaseHelper h = new DatabaseHelper(getApplicationContext());
-            h.openDataBase();
-            h.updateDetailVehicle(imei, getLice,getGSM, getRema, getOver, getzInsta);
-            h.close();
+            final DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
+            databaseHelper.openDataBase();
+            databaseHelper.updateDetailVehicle(imei, getLice,getGSM, getRema, getOver, getInsta);
+            databaseHelper.close();
 
             getAwalData();
             statusEdit = 0;

@@ -47,18 +47,18 @@ public class ListAlarmVehicle extends AppCompatActivity {
 
         listAlert = (RecyclerView)findViewById(R.id.listAlert);
 
-        DatabaseHelper databaseguru = new DatabaseHelper(getApplicationContext());
-        databaseguru.openDataBase();
+        DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
+        databaseHelper.openDataBase();
 
-        Cursor cursorCourses = databaseguru.getAllUsername();
-        if (cursorCourses.moveToFirst()) {
+        Cursor cursor = databaseHelper.getAllUsername();
+        if (cursor.moveToFirst()) {
             do {
-                apikey = cursorCourses.getString(cursorCourses.getColumnIndex("apikey"));
+                apikey = cursor.getString(cursor.getColumnIndex("apikey"));
             }
-            while (cursorCourses.moveToNext());
+            while (cursor.moveToNext());
         }
-        cursorCourses.close();
-        databaseguru.close();
+        cursor.close();
+        databaseHelper.close();
 
 
         Intent intent = getIntent();

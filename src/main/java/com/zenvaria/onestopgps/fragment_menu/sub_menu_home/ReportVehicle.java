@@ -62,18 +62,18 @@ public class ReportVehicle extends AppCompatActivity {
         textImai.setText(imei);
 
         try{
-            DatabaseHelper databaseguru = new DatabaseHelper(getApplicationContext());
-            databaseguru.openDataBase();
+            DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
+            databaseHelper.openDataBase();
 
-            Cursor cursorCourses = databaseguru.getAllUsername();
-            if (cursorCourses.moveToFirst()) {
+            Cursor cursor = databaseHelper.getAllUsername();
+            if (cursor.moveToFirst()) {
                 do {
-                    apikey = cursorCourses.getString(cursorCourses.getColumnIndex("apikey"));
+                    apikey = cursor.getString(cursor.getColumnIndex("apikey"));
                 }
-                while (cursorCourses.moveToNext());
+                while (cursor.moveToNext());
             }
-            cursorCourses.close();
-            databaseguru.close();
+            cursor.close();
+            databaseHelper.close();
         }catch (Exception e){
             System.out.println("Errorrr service 2 "+e.getMessage());
         }
@@ -106,7 +106,6 @@ public class ReportVehicle extends AppCompatActivity {
 
         Date todaysDate = Calendar.getInstance().getTime();
         int hourNow = todaysDate.getHours();
-        todaysDate.getDate();
 
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -22,12 +22,12 @@ import java.util.List;
 
 public class AdapterListVehicle extends RecyclerView.Adapter<AdapterListVehicle.ItemViewHolder>{
     private List<ItemListVehicle> mDataset;
-    private List<ItemListVehicle> contactList;
+    private List<ItemListVehicle> vehicleList;
     Context context;
 
     public AdapterListVehicle(Context context, ArrayList<ItemListVehicle> myDataset) {
         mDataset = myDataset;
-        contactList = myDataset;
+        vehicleList = myDataset;
         this.context = context;
     }
 
@@ -160,15 +160,15 @@ public class AdapterListVehicle extends RecyclerView.Adapter<AdapterListVehicle.
                 List<ItemListVehicle> hasil;
                 if (charString.isEmpty()) {
                     System.out.println("Masuk ke Empty ");
-                    hasil = contactList;
+                    hasil = vehicleList;
                 } else {
                     System.out.println(">>>> "+charString);
                     List<ItemListVehicle> filteredList = new ArrayList<>();
-                    for (ItemListVehicle returlis : contactList) {
-                        System.out.println(">>> "+ returlis.getLisence().toLowerCase());
+                    for (ItemListVehicle vehicle : vehicleList) {
+                        System.out.println(">>> "+ vehicle.getLisence().toLowerCase());
 
-                        if (returlis.getLisence().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(returlis);
+                        if (vehicle.getLisence().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(vehicle);
                         }else{
                             System.out.println("Ga ada yg cocok "+ charString.toLowerCase());
                         }

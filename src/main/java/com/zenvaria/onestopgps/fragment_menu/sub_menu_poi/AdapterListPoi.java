@@ -87,8 +87,8 @@ public class AdapterListPoi extends RecyclerView.Adapter<AdapterListPoi.ItemView
 
                         Retrofit retrofit = ConnectApi.retrofit;
                         ConnectApi api = retrofit.create(ConnectApi.class);
-                        Call<AddPoiResponse> cali = api.delPoi(id,"tesst");
-                        cali.enqueue(new Callback<AddPoiResponse>() {
+                        Call<AddPoiResponse> call = api.delPoi(id,"tesst");
+                        call.enqueue(new Callback<AddPoiResponse>() {
                             @Override
                             public void onResponse(Call<AddPoiResponse> call, Response<AddPoiResponse> response) {
 

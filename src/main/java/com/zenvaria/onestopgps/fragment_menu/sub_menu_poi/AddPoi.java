@@ -89,14 +89,14 @@ public class AddPoi extends AppCompatActivity implements OnMapReadyCallback {
         try{
             DatabaseHelper dbase = new DatabaseHelper(getApplicationContext());
             dbase.openDataBase();
-            Cursor getDtaa = dbase.getAllUsername();
-            if(getDtaa.moveToFirst()){
+            Cursor cursor = dbase.getAllUsername();
+            if(cursor.moveToFirst()){
                 do {
-                    username = getDtaa.getString(getDtaa.getColumnIndex("user"));
-                    apikey = getDtaa.getString(getDtaa.getColumnIndex("apikey"));
-                }while(getDtaa.moveToNext());
+                    username = cursor.getString(cursor.getColumnIndex("user"));
+                    apikey = cursor.getString(cursor.getColumnIndex("apikey"));
+                }while(cursor.moveToNext());
             }
-            getDtaa.close();
+            cursor.close();
             dbase.close();
         }catch (Exception e){
 
